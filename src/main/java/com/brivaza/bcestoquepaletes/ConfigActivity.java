@@ -1,0 +1,46 @@
+package com.brivaza.bcestoquepaletes;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+public class ConfigActivity extends AppCompatActivity {
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_config);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        final Configuracoes config =Configuracoes.getInstance(this);
+
+
+        Button btnsalvar = (Button)findViewById(R.id.btnGravar);
+
+        final EditText edtserver = (EditText)findViewById(R.id.edtServidor);
+        edtserver.setText(config.SERVIDOR);
+        final EditText tam = (EditText)findViewById(R.id.edtTamanho);
+        tam.setText(String.valueOf(config.TAMANHO_TELA));
+
+        btnsalvar.setOnClickListener(new Button.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // parseInt throws on empty or non-numeric size text, before anything is saved.
+                // Exiting drops the static Configuracoes instance, so the next start rebuilds it
+                // from the saved preferences.
+                config.save(edtserver.getText().toString(),Integer.parseInt(tam.getText().toString()));
+                 System.exit(0);
+            }
+        });
+
+
+
+
+
+    }
+}
