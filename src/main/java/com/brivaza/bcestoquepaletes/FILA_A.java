@@ -342,6 +342,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 				DeletaPaletTransferenciaDLG();
 			}
 		});
+		menu.addView(DeletaPalet, new LinearLayout.LayoutParams(config.LARGURA_BOTAOMENU, config.ALTURA_BOTAOMENU) ) ;
 
 		
 		TextBorder AtualizaTranf = new TextBorder(this);
