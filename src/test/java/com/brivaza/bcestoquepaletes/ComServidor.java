@@ -101,6 +101,14 @@ public abstract class ComServidor {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    static String titulo() {
+        return shadowOf(dialogo()).getTitle().toString();
+    }
+
+    static String mensagem() {
+        return shadowOf(dialogo()).getMessage().toString();
+    }
+
     static void responde(int botao) {
         dialogo().getButton(botao).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,10 +28,6 @@ public class EstoqueTest extends ComServidor {
         return ((ColorDrawable) v.getBackground()).getColor();
     }
 
-    static String mensagem() {
-        return shadowOf(dialogo()).getMessage().toString();
-    }
-
     @Test
     public void gradeDaFilaA() throws Exception {
         Activity a = abreEstoque();
@@ -131,7 +127,7 @@ public class EstoqueTest extends ComServidor {
     public void detalhesDoPalet() throws Exception {
         Activity a = abreEstoque();
         celula(a, "1;3,4&2").performLongClick();
-        assertEquals("Palet 5004", shadowOf(dialogo()).getTitle().toString());
+        assertEquals("Palet 5004", titulo());
         assertEquals("Produto: POSTA DE SALMAO\nNome Interno: SALMAO POSTA 800G\nPeso Bruto: 660.80\n"
                 + "Peso Tara: 36.80\nEmbalagem: Caixas Papelão\nQtd. Embalagens: 780\nPeso Liquido: 624.00\n"
                 + "Validade: 28/02/2027  Produção: 28/11/2026", mensagem());
@@ -157,7 +153,7 @@ public class EstoqueTest extends ComServidor {
     public void bloquearTablet() throws Exception {
         Activity a = abreEstoque();
         clica(a, "Bloquear Tablet");
-        assertEquals("Tela Bloqueada", shadowOf(dialogo()).getTitle().toString());
+        assertEquals("Tela Bloqueada", titulo());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -76,15 +75,18 @@ public class RegrasTest extends ComServidor {
         assertFalse(c.getPalet());
     }
 
+    static String tamanhos(Configuracoes c) {
+        return c.LARGURA_CELULA + " " + c.ALTURA_CELULA + " " + c.LARGURA_BOTAOMENU + " " + c.ALTURA_BOTAOMENU
+                + " " + c.TAMANHO_FONTE + " " + c.TAMANHO_FONTE_PESQUISA;
+    }
+
     @Test
     public void tamanhosDaTela() {
         Configuracoes config = new Configuracoes(Robolectric.buildActivity(Activity.class).get());
         config.save("http://127.0.0.1:1/webservice", 10);
-        assertEquals("140 80 100 80 14 15", config.LARGURA_CELULA + " " + config.ALTURA_CELULA + " " + config.LARGURA_BOTAOMENU
-                + " " + config.ALTURA_BOTAOMENU + " " + config.TAMANHO_FONTE + " " + config.TAMANHO_FONTE_PESQUISA);
+        assertEquals("140 80 100 80 14 15", tamanhos(config));
         config.save("http://127.0.0.1:1/webservice", 7);
-        assertEquals("90 70 80 85 12 14", config.LARGURA_CELULA + " " + config.ALTURA_CELULA + " " + config.LARGURA_BOTAOMENU
-                + " " + config.ALTURA_BOTAOMENU + " " + config.TAMANHO_FONTE + " " + config.TAMANHO_FONTE_PESQUISA);
+        assertEquals("90 70 80 85 12 14", tamanhos(config));
         assertEquals("http://127.0.0.1:1/webservice/palets_json.php?", config.CAMINHO_PAGINA);
     }
 
@@ -105,8 +107,8 @@ public class RegrasTest extends ComServidor {
         assertNull(dialogo());
         servidor.para();
         FILA_A a = (FILA_A) abreEstoque();
-        assertEquals("Erro", shadowOf(dialogo()).getTitle().toString());
-        assertTrue(shadowOf(dialogo()).getMessage().toString().contains("ConnectException"));
+        assertEquals("Erro", titulo());
+        assertTrue(mensagem().contains("ConnectException"));
         assertEquals("", texto(celula(a, "1;3,4&2")));
         assertEquals("   \n  \n  \n  ", texto(a.ListaAreaT.get(0)));
     }
