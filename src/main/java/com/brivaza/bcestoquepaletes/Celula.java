@@ -103,10 +103,11 @@ public class Celula {
     public boolean getValores(View View) {
         if (getPalet()) {
             JSONObject jsonObject = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getPalet&filial=1&palet=" + Palet, null);
+            // A failed request (null) or a reply without pallet data returns false: nothing to show.
+            if (jsonObject == null) return false;
             JSONArray dadosArray;
             try {
-                // If "dados" is missing, an empty array is used. getJSONObject(0) then fails,
-                // DadosRetorno keeps its old value, and the method still returns true.
+                // If "dados" is missing, an empty array is used, and getJSONObject(0) then fails.
                 dadosArray = jsonObject.getJSONArray("dados");
             } catch (JSONException e) {
                 dadosArray = new JSONArray();
@@ -117,6 +118,7 @@ public class Celula {
                 DadosRetorno = dadosArray.getJSONObject(0);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else return false;

@@ -30,10 +30,15 @@ public class ConfigActivity extends AppCompatActivity {
         btnsalvar.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // parseInt throws on empty or non-numeric size text, before anything is saved.
+                // Empty or non-numeric size text saves nothing and is shown in an error dialog.
                 // Exiting drops the static Configuracoes instance, so the next start rebuilds it
                 // from the saved preferences.
-                config.save(edtserver.getText().toString(),Integer.parseInt(tam.getText().toString()));
+                try {
+                    config.save(edtserver.getText().toString(),Integer.parseInt(tam.getText().toString()));
+                } catch (NumberFormatException e) {
+                    new Mensagem(ConfigActivity.this).MensagemDlg("Erro", e.toString());
+                    return;
+                }
                  System.exit(0);
             }
         });

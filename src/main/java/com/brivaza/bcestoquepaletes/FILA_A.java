@@ -196,6 +196,8 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 	}
 
 	public void DeletaPaletTransferenciaDLG() {
+		// With no cell selected there is nothing to delete.
+		if (CelulaClicadaAnterior == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Deseja Deletar o Palet da Area de Transferencia?");
         builder.setCancelable(false);
@@ -239,6 +241,14 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		// four blank lines, like the four lines of a filled cell. ListaAreaT must already exist,
 		// so gerabotoes has to run first.
 		for (int i = 0; i < ListaAreaT.size(); i++) {
+			// Reset to "nada" and the cell's base colour, kept in its tag, so a cell loses a key and
+			// highlight left from an earlier match; the selected cell stays red. The real key is set
+			// only when it matches CodigoProduto.
+			Celula base = new Celula(config);
+			base.getCelulaTransf(ListaAreaT.get(i));
+			ListaAreaT.get(i).Cod_Produto = "nada";
+			if (ListaAreaT.get(i) != OldView)
+				ListaAreaT.get(i).setBackgroundColor(Color.parseColor(base.Cor));
 			try {
 				if (i < dados.length()){
 					JSONObject e = dados.getJSONObject(i);
@@ -263,9 +273,6 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 					VALOR = VALOR + "Peso : " + e.getString("PAL_PESO_LIQUIDO")+"\n";
 				    VALOR = VALOR + "Val : "+ Validade;
 				    ListaAreaT.get(i).setGravity(Gravity.LEFT);
-				    // Reset to "nada" so a cell loses a key left from an earlier match. The real
-				    // key is set only when it matches CodigoProduto.
-				    ListaAreaT.get(i).Cod_Produto = "nada";
 				    // The key has the code-subcode form that relacar receives from the search
 				    // list. A match is painted in the Pesquisar button's colour.
 				    String Produto = (e.getString("PAL_PRS_CODIGO") + "-" + e.getString("PAL_PRS_SUBCODIGO")) ;
@@ -976,7 +983,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 	 // SimpleCursorAdapter needs an _id column. Since _id is the constant 1, GROUP BY 1,2 groups
 	 // by the code:name text alone.
 	 String select  = " select PAL_PRS_CODIGO ||'-'|| PAL_PRS_SUBCODIGO || ':  ' || PRS_RESUMO AS PRS_RESUMO, " +
- 			"\t 1 as _id,  COUNT(*) as NR_PALETS,  SUM(PAL_QUANTIDADE) as QUANTIDADE,  SUM(PAL_PESO_LIQUIDO) AS TOT_LIQUIDO from PALETS "+where+" GROUP BY 1,2"; 
+ 			"\t 1 as _id,  SUM(QTD_PALETS) as NR_PALETS,  SUM(PAL_QUANTIDADE) as QUANTIDADE,  SUM(PAL_PESO_LIQUIDO) AS TOT_LIQUIDO from PALETS "+where+" GROUP BY 1,2"; 
  Cursor C = db.rawQuery(select,  argumentos.toArray(new String[0]));
    		startManagingCursor(C);
    		String[] from = {"PRS_RESUMO", "NR_PALETS", "QUANTIDADE", "TOT_LIQUIDO"};
@@ -986,6 +993,12 @@ public View.OnClickListener Clica = new View.OnClickListener() {
    			adapter = new SimpleCursorAdapter(this, R.layout.grid7pol, C, from, to);
    		}else{
    			adapter = new SimpleCursorAdapter(this, R.layout.grid10pol, C, from, to);
+   		}
+   		if (ListaPesquisa.getAdapter() != null) {
+   			// Closes the previous search's cursor before the new one replaces it.
+   			Cursor anterior = ((SimpleCursorAdapter) ListaPesquisa.getAdapter()).getCursor();
+   			stopManagingCursor(anterior);
+   			anterior.close();
    		}
    		ListaPesquisa.setAdapter(adapter);
    		

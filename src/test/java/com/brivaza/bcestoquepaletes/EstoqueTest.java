@@ -2,6 +2,7 @@ package com.brivaza.bcestoquepaletes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,8 @@ public class EstoqueTest extends ComServidor {
     @Test
     public void deletarDaTransferencia() throws Exception {
         FILA_A a = (FILA_A) abreEstoque();
+        clica(a, "Deletar Palet da Area de Transferencia");
+        assertNull(dialogo());
         a.ListaAreaT.get(0).performClick();
         clica(a, "Deletar Palet da Area de Transferencia");
         responde(AlertDialog.BUTTON_POSITIVE);
@@ -126,11 +129,18 @@ public class EstoqueTest extends ComServidor {
     @Test
     public void detalhesDoPalet() throws Exception {
         Activity a = abreEstoque();
+        pede("acao=removePalet&palet=5001");
+        celula(a, "1;1,1&0").performLongClick();
+        assertNull(dialogo());
         celula(a, "1;3,4&2").performLongClick();
         assertEquals("Palet 5004", titulo());
         assertEquals("Produto: POSTA DE SALMAO\nNome Interno: SALMAO POSTA 800G\nPeso Bruto: 660.80\n"
                 + "Peso Tara: 36.80\nEmbalagem: Caixas Papelão\nQtd. Embalagens: 780\nPeso Liquido: 624.00\n"
                 + "Validade: 28/02/2027  Produção: 28/11/2026", mensagem());
+        AlertDialog detalhes = dialogo();
+        servidor.para();
+        celula(a, "1;3,4&2").performLongClick();
+        assertSame(detalhes, dialogo());
     }
 
     @Test
@@ -142,6 +152,7 @@ public class EstoqueTest extends ComServidor {
         ((EditText) acha(a.Flipper, v -> v instanceof EditText)).setText("CINZA MEDIO");
         assertEquals(1, a.ListaPesquisa.getCount());
         assertEquals("102-2:  CAMARAO CINZA MEDIO", ((Cursor) a.ListaPesquisa.getItemAtPosition(0)).getString(0));
+        assertEquals("4", ((Cursor) a.ListaPesquisa.getItemAtPosition(0)).getString(2));
         a.ListaPesquisa.performItemClick(a.ListaPesquisa.getAdapter().getView(0, null, a.ListaPesquisa), 0, 1);
         assertEquals(0, a.Flipper.getDisplayedChild());
         assertEquals(DESTAQUE, cor(celula(a, "1;1,1&1")));
@@ -166,6 +177,9 @@ public class EstoqueTest extends ComServidor {
         assertEquals(endereco, texto(servidor));
         assertEquals("10", texto(tamanho));
         servidor.setText("http://127.0.0.1:1/outro");
+        tamanho.setText("");
+        tela.findViewById(R.id.btnGravar).performClick();
+        assertEquals("Erro", titulo());
         tamanho.setText("7");
         System.setSecurityManager(new SecurityManager() {
             @Override
