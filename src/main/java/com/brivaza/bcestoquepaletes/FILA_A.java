@@ -225,13 +225,13 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 
 	public void atualizaTransferencia(){
 		String VALOR = null ;
-		JSONObject jsoNfromURL = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getTransf&filial=1",this);
+		JSONObject json = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getTransf&filial=1",this);
         JSONArray dados;
-        if (jsoNfromURL == null) {
+        if (json == null) {
         	dados = new JSONArray();
         } else {
         try {
-        	  dados = jsoNfromURL.getJSONArray("dados");
+        	  dados = json.getJSONArray("dados");
           } catch (JSONException e) {
         	  dados = new JSONArray();
 			e.printStackTrace();
@@ -1054,13 +1054,13 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 	public void carregaDadosPesquisa(){
 		db.execSQL("DROP TABLE IF EXISTS PALETS;");
 		db.execSQL("CREATE TABLE  IF NOT EXISTS PALETS (  PAL_PRS_CODIGO       INTEGER ,  PAL_PRS_SUBCODIGO    VARCHAR(25) ,  PRS_RESUMO    VARCHAR(100) ,  PAL_PESO_LIQUIDO     DOUBLE PRECISION ,  PAL_QUANTIDADE       DOUBLE PRECISION,  QTD_PALETS   INTEGER \t); ");
-		JSONObject jsoNfromURL = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getProdutos",this);
+		JSONObject json = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getProdutos",this);
 		JSONArray dados;
-		if (jsoNfromURL == null) {
+		if (json == null) {
 			dados = new JSONArray();
 		} else {
 			try {
-				dados = jsoNfromURL.getJSONArray("dados");
+				dados = json.getJSONArray("dados");
 			} catch (JSONException e) {
 				dados = new JSONArray();
 				e.printStackTrace();
