@@ -34,37 +34,37 @@ public class Celula {
      * Only the first six characters of the tag are compared. getTag() must be non-null, and a tag
      * shorter than six characters makes substring throw.
      */
-    public void getTipo(View View) {
+    public void getTipo(View view) {
         //verifica se a tag indentica uma palet que esta sendo transferido
-        if (View.getTag().toString().substring(0, 6).equals("TRANSF")) {
+        if (view.getTag().toString().substring(0, 6).equals("TRANSF")) {
             transferencia = true;
         } else {
             transferencia = false;
         }
     }
 
-    public void getCelula(View View) {
+    public void getCelula(View view) {
 
 
-        getTipo(View);
+        getTipo(view);
         //Pega parâmetros localizacao do box/celula
         if (transferencia) {
-            getCelulaTransf(View);
+            getCelulaTransf(view);
         } else {
             // Non-transfer tags are read as Campo|Cor-Fila;Grid,Coluna&Andar. For example,
             // "A|X-2;3,4&0" gives Fila 2, Grid 3, Coluna 4 and Andar 0. Each delimiter must appear
             // in that order, or substring or valueOf throws.
-            Campo = View.getTag().toString().substring(0, View.getTag().toString().indexOf("|"));
-            Cor = View.getTag().toString().substring(View.getTag().toString().indexOf("|") + 1, View.getTag().toString().indexOf("-"));
-            Fila = Integer.valueOf(View.getTag().toString().substring(View.getTag().toString().indexOf("-") + 1, View.getTag().toString().indexOf(";")));
-            Grid = Integer.valueOf(View.getTag().toString().substring(View.getTag().toString().indexOf(";") + 1, View.getTag().toString().indexOf(",")));
-            Coluna = Integer.valueOf(View.getTag().toString().substring(View.getTag().toString().indexOf(",") + 1, View.getTag().toString().indexOf("&")));
-            Andar = Integer.valueOf(View.getTag().toString().substring(View.getTag().toString().indexOf("&") + 1, View.getTag().toString().length()));
+            Campo = view.getTag().toString().substring(0, view.getTag().toString().indexOf("|"));
+            Cor = view.getTag().toString().substring(view.getTag().toString().indexOf("|") + 1, view.getTag().toString().indexOf("-"));
+            Fila = Integer.valueOf(view.getTag().toString().substring(view.getTag().toString().indexOf("-") + 1, view.getTag().toString().indexOf(";")));
+            Grid = Integer.valueOf(view.getTag().toString().substring(view.getTag().toString().indexOf(";") + 1, view.getTag().toString().indexOf(",")));
+            Coluna = Integer.valueOf(view.getTag().toString().substring(view.getTag().toString().indexOf(",") + 1, view.getTag().toString().indexOf("&")));
+            Andar = Integer.valueOf(view.getTag().toString().substring(view.getTag().toString().indexOf("&") + 1, view.getTag().toString().length()));
             // Andar is kept one above the tag value, so a tag ending in "&0" gives Andar 1.
             Andar++;
             //Tag da celula clicada
-            Tag = View.getTag().toString();//set tag para celula selecionada
-            Componente = (TextBorder) View;//Retorna componente da palet
+            Tag = view.getTag().toString();//set tag para celula selecionada
+            Componente = (TextBorder) view;//Retorna componente da palet
             ValorCelula = Componente.getText().toString();
             transferencia = false;
         }
@@ -75,12 +75,12 @@ public class Celula {
      * Transfer tags only need the Campo|Cor- prefix. Fila, Grid, Coluna and Andar keep whatever
      * values they had before.
      */
-    public void getCelulaTransf(View View) {
-        Campo = View.getTag().toString().substring(0, View.getTag().toString().indexOf("|"));
-        Cor = View.getTag().toString().substring(View.getTag().toString().indexOf("|") + 1, View.getTag().toString().indexOf("-"));
+    public void getCelulaTransf(View view) {
+        Campo = view.getTag().toString().substring(0, view.getTag().toString().indexOf("|"));
+        Cor = view.getTag().toString().substring(view.getTag().toString().indexOf("|") + 1, view.getTag().toString().indexOf("-"));
         //Tag da celula clicada
-        Tag = View.getTag().toString();//set tag para celula selecionada
-        Componente = (TextBorder) View;//Retorna componente da palet
+        Tag = view.getTag().toString();//set tag para celula selecionada
+        Componente = (TextBorder) view;//Retorna componente da palet
         ValorCelula = Componente.getText().toString();
         transferencia = true;
     }
@@ -100,7 +100,7 @@ public class Celula {
         return false;
     }
 
-    public boolean getValores(View View) {
+    public boolean getValores(View view) {
         if (getPalet()) {
             JSONObject jsonObject = JSONfunctions.getJSONfromURL(config.CAMINHO_PAGINA + "acao=getPalet&filial=1&palet=" + Palet, null);
             // A failed request (null) or a reply without pallet data returns false: nothing to show.
