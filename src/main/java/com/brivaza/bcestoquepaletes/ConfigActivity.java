@@ -15,16 +15,16 @@ public class ConfigActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final Configuracoes config =Configuracoes.getInstance(this);
 
 
-        Button btnsalvar = (Button)findViewById(R.id.btnGravar);
+        Button btnsalvar = findViewById(R.id.btnGravar);
 
-        final EditText edtserver = (EditText)findViewById(R.id.edtServidor);
+        final EditText edtserver = findViewById(R.id.edtServidor);
         edtserver.setText(config.SERVIDOR);
-        final EditText tam = (EditText)findViewById(R.id.edtTamanho);
+        final EditText tam = findViewById(R.id.edtTamanho);
         tam.setText(String.valueOf(config.TAMANHO_TELA));
 
         btnsalvar.setOnClickListener(new Button.OnClickListener() {

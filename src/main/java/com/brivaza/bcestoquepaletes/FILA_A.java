@@ -902,7 +902,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		LinearHeader.addView(headPeso, new LinearLayout.LayoutParams(tamPeso, LayoutParams.WRAP_CONTENT));
 		LinearPesquisa.addView(LinearHeader,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		TextBorder headNome1 = (TextBorder) LinearPesquisa.findViewWithTag("PRODUTO");
+		TextBorder headNome1 = LinearPesquisa.findViewWithTag("PRODUTO");
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getWidth();
 		// The product column gets the display width minus tamNome, e.g. 1280 - 380 = 900 on a

@@ -13,7 +13,7 @@ public class Principal extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        Button botaoA = (Button) findViewById(R.id.ButtonA);
+        Button botaoA = findViewById(R.id.ButtonA);
 
         //Menu button A
         botaoA.setOnClickListener(new android.view.View.OnClickListener() {
