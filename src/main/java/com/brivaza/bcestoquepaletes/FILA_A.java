@@ -261,7 +261,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 					// Turns yyyy-mm-dd into dd/mm/yyyy. After dashes become slashes, chars 8-10
 					// give the day, 4-8 give /mm/ and 0-4 the year. Values of 5 characters or
 					// fewer are shown blank.
-					if (Validade.toString().length() > 5){
+					if (Validade.length() > 5){
 					    Validade = Validade.replace("-","/");
 					    Validade = Validade.substring(8, 10)+Validade.substring(4,8)+
 						Validade.substring(0, 4);
@@ -276,7 +276,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 				    // The key has the code-subcode form that relacar receives from the search
 				    // list. A match is painted in the Pesquisar button's colour.
 				    String Produto = (e.getString("PAL_PRS_CODIGO") + "-" + e.getString("PAL_PRS_SUBCODIGO")) ;
-				    if (Produto.equals(CodigoProduto.toString())){
+				    if (Produto.equals(CodigoProduto)){
 				    	ListaAreaT.get(i).setBackgroundColor(Color.parseColor("#ffffcc33"));
 						ListaAreaT.get(i).Cod_Produto = Produto;
 					}
@@ -687,7 +687,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 					}			
 				}
 				String corSelecionado;
-				if (Produto.equals(CodigoProduto.toString())){
+				if (Produto.equals(CodigoProduto)){
 					corSelecionado = "#ffffcc33";
 				} else {
 					corSelecionado = cor;
@@ -775,12 +775,12 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		Aux = Anterior.Componente.Cod_Produto;
 		Anterior.Componente.Cod_Produto = Atual.Componente.Cod_Produto;
 		Atual.Componente.Cod_Produto = Aux;
-		if (Anterior.Componente.Cod_Produto.equals(CodigoProduto.toString())) {
+		if (Anterior.Componente.Cod_Produto.equals(CodigoProduto)) {
 			Anterior.Componente.setBackgroundColor(Color.parseColor("#ffffcc33"));
 		} else {
 			Anterior.Componente.setBackgroundColor(Color.parseColor(Anterior.Cor));
 		}
-		if (Atual.Componente.Cod_Produto.equals(CodigoProduto.toString())) {
+		if (Atual.Componente.Cod_Produto.equals(CodigoProduto)) {
 			Atual.Componente.setBackgroundColor(Color.parseColor("#ffffcc33"));
 		} else {
 			Atual.Componente.setBackgroundColor(Color.parseColor(Atual.Cor));
@@ -904,7 +904,6 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		
 		TextBorder headNome1 = LinearPesquisa.findViewWithTag("PRODUTO");
 		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
 		// The product column gets the display width minus tamNome, e.g. 1280 - 380 = 900 on a
 		// larger screen.
 		headNome1.setWidth(display.getWidth()-tamNome);
@@ -914,7 +913,6 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				parent.getItemAtPosition(position).toString();
 				Cursor c = (Cursor)parent.getItemAtPosition(position);
 				// Row text is "code-subcode:  name". The part before the first ":" has the same
 				// form as the grid and transfer keys.
