@@ -21,8 +21,6 @@ public class Palet implements KvmSerializable {
     public Palet() {
     }
 
-    ;
-
     public Palet(int filial, int grid, int fila, int coluna, int andar) {
         this.filial = filial;
         this.grid = grid;
@@ -111,12 +109,11 @@ public class Palet implements KvmSerializable {
 
     @Override
     public String toString() {
-        String Retorno = "Filial: " + Integer.toString(filial) + "\n"
+        return "Filial: " + Integer.toString(filial) + "\n"
                 + "grid: " + Integer.toString(grid) + "\n"
                 + "fila: " + Integer.toString(fila) + "\n"
                 + "coluna: " + Integer.toString(coluna) + "\n"
                 + "andar: " + Integer.toString(andar);
-        return Retorno;
     }
 
 
