@@ -97,14 +97,12 @@ public class Configuracoes {
             TAMANHO_FONTE=14;
             TAMANHO_FONTE_PESQUISA = 15;
         }else {
-            {
-                LARGURA_CELULA=90;
-                ALTURA_CELULA=70;
-                LARGURA_BOTAOMENU=80;
-                ALTURA_BOTAOMENU=85;
-                TAMANHO_FONTE=12;
-                TAMANHO_FONTE_PESQUISA=14;
-            }
+            LARGURA_CELULA=90;
+            ALTURA_CELULA=70;
+            LARGURA_BOTAOMENU=80;
+            ALTURA_BOTAOMENU=85;
+            TAMANHO_FONTE=12;
+            TAMANHO_FONTE_PESQUISA=14;
         }
     }
 
