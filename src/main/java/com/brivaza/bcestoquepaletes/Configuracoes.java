@@ -66,7 +66,7 @@ public class Configuracoes {
     {
         // getPreferences is keyed by the Activity class. All reads and saves use the file of
         // whichever Activity created the instance.
-        sharedPreferences = context.getPreferences(0);
+        sharedPreferences = context.getPreferences(Activity.MODE_PRIVATE);
         update();
     }
 

@@ -89,7 +89,7 @@ public class FILA_A extends Activity {
 		super.onCreate(savedInstanceState);
 		config = Configuracoes.getInstance(this);
 		Log.i("Inicializando","Comeco");
-		db = openOrCreateDatabase("DADOSBC", 0, null);
+		db = openOrCreateDatabase("DADOSBC", MODE_PRIVATE, null);
 		Log.i("Inicializando","Banco Criado ou Aberto");
 		CodigoProduto = "";
 		Log.i("Inicializando","Gerabotoes");
