@@ -846,19 +846,19 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		TextBorder headEmbalagens = new TextBorder(this);
 		TextBorder headPeso = new TextBorder(this);
 		
-		int tamPaltet;
+		int tamPalet;
 		int tamEmbalagem;
 		int tamPeso;
 		int tamNome;
 		// Screens up to 7 get narrower columns. The same threshold picks grid7pol or grid10pol in
 		// pesquisa and carregaDadosPesquisa, so headers and rows come in pairs.
 		if (config.TAMANHO_TELA <= 7){
-			tamPaltet = 70;
+			tamPalet = 70;
 			tamEmbalagem = 75;
 			tamPeso = 130;
 			tamNome = 260;
 		}else{
-			tamPaltet = 100;
+			tamPalet = 100;
 			tamEmbalagem = 75;
 			tamPeso = 250;
 			tamNome = 380;
@@ -873,7 +873,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headNome.setGravity(Gravity.CENTER);
 
 		headPalets.setText("Palets");
-		headPalets.setWidth(tamPaltet);
+		headPalets.setWidth(tamPalet);
 		headPalets.setTextSize(config.TAMANHO_FONTE_PESQUISA);
 		headPalets.setLineColor("#ff000000");
 		headPalets.setTextColor(Color.parseColor("#ff000000"));
@@ -897,7 +897,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headPeso.setGravity(Gravity.CENTER);
 
 		LinearHeader.addView(headNome, new LinearLayout.LayoutParams(-11, LayoutParams.WRAP_CONTENT));
-		LinearHeader.addView(headPalets, new LinearLayout.LayoutParams(tamPaltet, LayoutParams.WRAP_CONTENT));
+		LinearHeader.addView(headPalets, new LinearLayout.LayoutParams(tamPalet, LayoutParams.WRAP_CONTENT));
 		LinearHeader.addView(headEmbalagens, new LinearLayout.LayoutParams(tamEmbalagem, LayoutParams.WRAP_CONTENT));
 		LinearHeader.addView(headPeso, new LinearLayout.LayoutParams(tamPeso, LayoutParams.WRAP_CONTENT));
 		LinearPesquisa.addView(LinearHeader,new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
