@@ -273,7 +273,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 					VALOR = VALOR + "Peso : " + e.getString("PAL_PESO_LIQUIDO")+"\n";
 				    VALOR = VALOR + "Val : "+ Validade;
 				    ListaAreaT.get(i).setGravity(Gravity.LEFT);
-				    // The key has the code-subcode form that relacar receives from the search
+				    // The key has the code-subcode form that realcar receives from the search
 				    // list. A match is painted in the Pesquisar button's colour.
 				    String Produto = (e.getString("PAL_PRS_CODIGO") + "-" + e.getString("PAL_PRS_SUBCODIGO")) ;
 				    if (Produto.equals(CodigoProduto)){
@@ -917,7 +917,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 				// Row text is "code-subcode:  name". The part before the first ":" has the same
 				// form as the grid and transfer keys.
 				String codigo = c.getString(0).substring(0, c.getString(0).indexOf(":"));
-				relacar(codigo);
+				realcar(codigo);
 				BaixaTeclado(view);
 			}
         	
@@ -932,7 +932,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
      * The old flipper slides back first. gerabotoes then rebuilds the screen with CodigoProduto
      * set, so matching cells are drawn highlighted.
      */
-    public void relacar(String Codigo){
+    public void realcar(String Codigo){
     	CodigoProduto = Codigo;
     	Flipper.setInAnimation(inFromLeftAnimation());
     	Flipper.setOutAnimation(outToRightAnimation());

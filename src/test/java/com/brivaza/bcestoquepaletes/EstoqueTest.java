@@ -59,7 +59,7 @@ public class EstoqueTest extends ComServidor {
         clica(a, "FILA C (Externa)");
         TextBorder quartoAndar = celula(a, "3;1,2&3");
         assertTrue(texto(quartoAndar).startsWith("Palet: 5008\n"));
-        a.relacar("101-1");
+        a.realcar("101-1");
         assertEquals(DESTAQUE, cor(celula(a, "3;1,2&3")));
         clica(a, "Atualizar Tela");
         assertEquals(Color.parseColor("#ff6699ff"), cor(celula(a, "3;1,2&3")));
