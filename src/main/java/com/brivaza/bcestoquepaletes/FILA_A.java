@@ -868,7 +868,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headNome.setTextSize(config.TAMANHO_FONTE_PESQUISA);
 		headNome.setTag("PRODUTO");
 		headNome.setLineColor("#ff000000");
-		headNome.setTextColor(Color.parseColor("#ff000000"));
+		headNome.setTextColor(Color.BLACK);
 		headNome.setBackgroundColor(Color.parseColor(config.COR_FUNDO));
 		headNome.setGravity(Gravity.CENTER);
 
@@ -876,7 +876,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headPalets.setWidth(tamPalet);
 		headPalets.setTextSize(config.TAMANHO_FONTE_PESQUISA);
 		headPalets.setLineColor("#ff000000");
-		headPalets.setTextColor(Color.parseColor("#ff000000"));
+		headPalets.setTextColor(Color.BLACK);
 		headPalets.setBackgroundColor(Color.parseColor(config.COR_FUNDO));
 		headPalets.setGravity(Gravity.CENTER);
 
@@ -884,7 +884,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headEmbalagens.setWidth(tamEmbalagem);
 		headEmbalagens.setTextSize(config.TAMANHO_FONTE_PESQUISA);
 		headEmbalagens.setLineColor("#ff000000");
-		headEmbalagens.setTextColor(Color.parseColor("#ff000000"));
+		headEmbalagens.setTextColor(Color.BLACK);
 		headEmbalagens.setBackgroundColor(Color.parseColor(config.COR_FUNDO));
 		headEmbalagens.setGravity(Gravity.CENTER);
 
@@ -892,7 +892,7 @@ public View.OnClickListener Clica = new View.OnClickListener() {
 		headPeso.setWidth(tamPeso);
 		headPeso.setTextSize(config.TAMANHO_FONTE_PESQUISA);
 		headPeso.setLineColor("#ff000000");
-		headPeso.setTextColor(Color.parseColor("#ff000000"));
+		headPeso.setTextColor(Color.BLACK);
 		headPeso.setBackgroundColor(Color.parseColor(config.COR_FUNDO));
 		headPeso.setGravity(Gravity.CENTER);
 
